@@ -146,9 +146,9 @@ public class PlayerManager {
     public boolean descend(Player player) {
         boolean returnval = false;
         Location pos = getBlockIn(player);
-        int x = (int) pos.getX();
+        int x = pos.getBlockX();
         int y = Math.max(0,pos.getBlockY()-1);
-        int z = (int) pos.getZ();
+        int z = pos.getBlockZ();
         int free = 0;
         int can = 0;
         boolean stop = false;

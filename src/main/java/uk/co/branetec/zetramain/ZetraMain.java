@@ -77,7 +77,9 @@ public class ZetraMain extends JavaPlugin {
     public String parsecol(String text, String what) {
         String ntext = text;
         if (!what.equals("all") && what.equals("&a")) {
-            
+            ntext = ntext.replace("&a", ChatColor.GREEN.toString());
+        } else if (what.equals("all")) {
+            ntext = ntext.replaceAll("&([0-9a-f])", "\u00A7$1");
         }
         return ntext;
     }
@@ -130,6 +132,7 @@ public class ZetraMain extends JavaPlugin {
         server = plugin.getServer();
         logger = server.getLogger();
         conf = getConfiguration();
+        conf.load();
         // A missing key reads as "Default". Writing it back and saving puts the key into the
         // config file on first run, and load then re-reads the file.
         servname = conf.getString("server.name", "Default");
@@ -223,7 +226,7 @@ public class ZetraMain extends JavaPlugin {
                                 player.sendMessage("/zetra creative or /zcreative - Sets gamemode to creative (1)");
                             }
                             if (player.hasPermission("zetra.reload")) {
-                                player.sendMessage("/zetra reload - Reloads Zetra "+ChatColor.RED+"(Doesn't currently work)");
+                                player.sendMessage("/zetra reload - Reloads Zetra");
                             }
                         } else {
                             player.sendMessage(ChatColor.RED+"You do not have permission to use this command!"+ChatColor.WHITE);
@@ -272,7 +275,7 @@ public class ZetraMain extends JavaPlugin {
                                 pm.disablePlugin(pm.getPlugin("ZetraChat"));
                                 pm.enablePlugin(pm.getPlugin("ZetraChat"));
                             }
-                            this.setEnabled(false);
+                            pm.disablePlugin(this);
                             pm.enablePlugin(pm.getPlugin("ZetraMain"));
                             player.sendMessage("Zetra reloaded!");
                         } else if (args[0].startsWith("preload") && player.hasPermission("zetra.preload")) {
