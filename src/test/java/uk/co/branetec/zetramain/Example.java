@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.entity.Player;
 
 import standin.StandInServer;
@@ -49,16 +50,23 @@ public class Example {
     }
 
     /**
-     * Starts the stand-in server with ZetraMain loaded from target/classes, in a world where the
-     * column at x 0, z 0 is solid at 63 and 66-70; everything else is air, so a player who joins at
-     * 64 has air at 64-65 and 71-72.
+     * Makes the column at x, z 0 solid at 63 and 66-70; everything else is air, so a player at 64
+     * has air at 64-65 and 71-72.
+     */
+    static void column(World world, int x) {
+        for (int y : new int[] {63, 66, 67, 68, 69, 70}) {
+            world.getBlockAt(x, y, 0).setType(Material.GRASS);
+        }
+    }
+
+    /**
+     * Starts the stand-in server with ZetraMain loaded from target/classes, and the column at x 0,
+     * where a player joins.
      */
     static StandInServer start(PrintStream out, File pluginsFolder, boolean spout) throws Exception {
         StandInServer server = new StandInServer(out, pluginsFolder, spout);
         server.load(new File("target/classes"));
-        for (int y : new int[] {63, 66, 67, 68, 69, 70}) {
-            server.world.getBlockAt(0, y, 0).setType(Material.GRASS);
-        }
+        column(server.world, 0);
         return server;
     }
 

@@ -60,9 +60,7 @@ public class PlayerManagerTest {
 
     @Test
     public void descendStaysInThePlayersColumnAtNegativeX() {
-        for (int y : new int[] {63, 66, 67, 68, 69, 70}) {
-            server.world.getBlockAt(-1, y, 0).setType(Material.GRASS);
-        }
+        Example.column(server.world, -1);
         steve.teleport(new Location(server.world, -0.5, 72, 0.5));
         assertTrue(manager.descend(steve));
         assertEquals(-1, steve.getLocation().getBlockX());
