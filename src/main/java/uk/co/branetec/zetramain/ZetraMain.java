@@ -310,6 +310,8 @@ public class ZetraMain extends JavaPlugin {
                                     player.sendMessage(ChatColor.RED+"Malformed number"+ChatColor.WHITE);
                                 }
                             }
+                        } else {
+                            player.sendMessage(ChatColor.RED+"Incorrect usage of this command!"+ChatColor.WHITE);
                         }
                     } else {
                         player.sendMessage(ChatColor.RED+"Incorrect usage of this command!"+ChatColor.WHITE);
