@@ -21,11 +21,11 @@ public class PlayerManager {
     }
     
     /**
-     * When a is true, the name must match exactly. Otherwise Bukkit's getPlayer may match a
+     * When exact is true, the name must match exactly. Otherwise Bukkit's getPlayer may match a
      * partial name. Both return null when no online player matches.
      */
-    public Player getPlayer(String player, boolean a) {
-        if (a) {
+    public Player getPlayer(String player, boolean exact) {
+        if (exact) {
             return server.getPlayerExact(player);
         } else {
             return server.getPlayer(player);
@@ -115,14 +115,14 @@ public class PlayerManager {
      */
     public int ascend(Player player, int count) {
         if (count >= 1 && count <= 128) {
-            int b = 0;
+            int moves = 0;
             for (int i = 0; i < count; ++i) {
                 boolean ascended = ascend(player);
                 if (ascended) {
-                    ++b;
+                    ++moves;
                 }
             }
-            return b;
+            return moves;
         } else {
             return 0;
         }

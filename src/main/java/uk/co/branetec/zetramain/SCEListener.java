@@ -11,8 +11,8 @@ import org.getspout.spoutapi.player.SpoutPlayer;
 public class SCEListener extends SpoutListener {
     private final ZetraMain plugin;
     
-    public SCEListener(ZetraMain pluginz) {
-        plugin = pluginz;
+    public SCEListener(ZetraMain instance) {
+        plugin = instance;
     }
     
     /**
