@@ -41,7 +41,6 @@ public class ZetraMain extends JavaPlugin {
      */
     private final HashMap<SpoutPlayer, Boolean> splrs = new HashMap<SpoutPlayer, Boolean>();
     PluginDescriptionFile pdfFile;
-    private JavaPlugin plugin;
     /**
      * logger and server are assigned in onEnable. log, onDisable and getSpoutPlayer depend on them
      * being set first.
@@ -128,8 +127,7 @@ public class ZetraMain extends JavaPlugin {
         }
         pm.registerEvent(Event.Type.PLAYER_QUIT, playerListener, Event.Priority.Normal, this);
         pm.registerEvent(Event.Type.PLAYER_JOIN, playerListener, Event.Priority.Normal, this);
-        plugin = this;
-        server = plugin.getServer();
+        server = getServer();
         logger = server.getLogger();
         conf = getConfiguration();
         conf.load();
@@ -179,8 +177,7 @@ public class ZetraMain extends JavaPlugin {
      */
     public boolean isDoubleNumber(String num) {
         try {
-            @SuppressWarnings("unused")
-            double d = Double.parseDouble(num);
+            Double.parseDouble(num);
         } catch(NumberFormatException nfe) {  
             return false;  
         }
